@@ -326,12 +326,16 @@ OnCreate Event.
 						public void onClick(DialogInterface dialog,int id) {							
 							// Whitespace-only input counts as empty and resets the count to 0.
 							// Otherwise the untrimmed text is parsed. TYPE_CLASS_NUMBER keeps it
-							// to digits, but a value beyond the int range still makes parseInt
-							// throw.
+							// to digits, and a value beyond the int range also resets it to 0.
 							if(input.getText().toString().trim().length() > 0)
 							{
-								cant_personas = Integer.parseInt(input.getText().toString());
-								personas.setText(input.getText().toString() + " personas");
+								try {
+									cant_personas = Integer.parseInt(input.getText().toString());
+									personas.setText(input.getText().toString() + " personas");
+								} catch (NumberFormatException e) {
+									cant_personas = 0;
+									personas.setText("0 personas");
+								}
 							}else
 							{
 								cant_personas = 0;
@@ -376,10 +380,10 @@ OnCreate Event.
 					.setPositiveButton("Aceptar",new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog,int id) {
 													
-							// Empty or whitespace input sets the price to 0. Otherwise
-							// Double.parseDouble reads the text as typed, so "15.5" gives 15.5 and
-							// the caption "$ 15.5".
-							if(input.getText().toString().trim().length() > 0)
+							// Empty or whitespace input, or a lone point, sets the price to 0.
+							// Otherwise Double.parseDouble reads the text as typed, so "15.5" gives
+							// 15.5 and the caption "$ 15.5".
+							if(input.getText().toString().replace(".", "").trim().length() > 0)
 							{
 								precio_unitario = Double.parseDouble(input.getText().toString());
 								precio.setText("$ " + input.getText().toString());
@@ -912,9 +916,12 @@ Menu.
 		cant_personas = 0;
 		cant_gustos = 0;
 		opcion_guardar = 0;
-		// Resetting opcion to 0 makes the next added flavor overwrite the first custom row. The
-		// custom rows keep their visibility and names here.
+		// With opcion at 0 the custom rows are hidden too, and the next added flavor fills the
+		// first row again.
 		opcion = 0;
+		findViewById(R.id.gusto1_l).setVisibility(View.GONE);
+		findViewById(R.id.gusto2_l).setVisibility(View.GONE);
+		findViewById(R.id.gusto3_l).setVisibility(View.GONE);
 
 		precio_x_persona = 0;
 		precio_total = 0;

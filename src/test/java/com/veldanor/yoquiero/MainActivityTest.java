@@ -151,6 +151,8 @@ public class MainActivityTest {
 		assertEquals("$ 15.5", texto("precio"));
 		precio("");
 		assertEquals("$0", texto("precio"));
+		precio(".");
+		assertEquals("$0", texto("precio"));
 	}
 
 	@Test
@@ -243,6 +245,7 @@ public class MainActivityTest {
 			assertEquals(gusto, "0", texto("number_" + gusto));
 		}
 		assertEquals("0", texto("number_gusto1"));
+		assertFalse(visible("gusto1_l"));
 		assertEquals("Personas", texto("personas"));
 		assertEquals("Precio", texto("precio"));
 		assertEquals("00", texto("cant_parcial_1"));
