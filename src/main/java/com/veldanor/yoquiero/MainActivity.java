@@ -509,12 +509,12 @@ OnClickListeners para los botones.
 			case R.id.carne_up:
 				// Each up or down reads the count back from its TextView, so the displayed text is
 				// the only store of each flavor count. cant_gustos is only scratch.
-				cant_gustos = Integer.parseInt((String) number_carne.getText().toString());
+				cant_gustos = Integer.parseInt(number_carne.getText().toString());
 				cant_gustos++;
 				number_carne.setText(String.format ("%d", cant_gustos));
 				break;
 			case R.id.carne_down:
-				cant_gustos = Integer.parseInt((String) number_carne.getText().toString());
+				cant_gustos = Integer.parseInt(number_carne.getText().toString());
 				// Down stops at 0, so a count never goes negative.
 				if (cant_gustos > 0)
 				{
@@ -523,12 +523,12 @@ OnClickListeners para los botones.
 				number_carne.setText(String.format ("%d", cant_gustos));
 				break;
 			case R.id.carne_picante_up:
-				cant_gustos = Integer.parseInt((String) number_carne_picante.getText().toString());
+				cant_gustos = Integer.parseInt(number_carne_picante.getText().toString());
 				cant_gustos++;
 				number_carne_picante.setText(String.format ("%d", cant_gustos));
 				break;
 			case R.id.carne_picante_down:
-				cant_gustos = Integer.parseInt((String) number_carne_picante.getText().toString());
+				cant_gustos = Integer.parseInt(number_carne_picante.getText().toString());
 				if (cant_gustos > 0)
 				{
 					cant_gustos--;
@@ -536,12 +536,12 @@ OnClickListeners para los botones.
 				number_carne_picante.setText(String.format ("%d", cant_gustos));
 				break;
 			case R.id.carne_cc_up:
-				cant_gustos = Integer.parseInt((String) number_carne_cc.getText().toString());
+				cant_gustos = Integer.parseInt(number_carne_cc.getText().toString());
 				cant_gustos++;
 				number_carne_cc.setText(String.format ("%d", cant_gustos));
 				break;
 			case R.id.carne_cc_down:
-				cant_gustos = Integer.parseInt((String) number_carne_cc.getText().toString());
+				cant_gustos = Integer.parseInt(number_carne_cc.getText().toString());
 				if (cant_gustos > 0)
 				{
 					cant_gustos--;
@@ -549,12 +549,12 @@ OnClickListeners para los botones.
 				number_carne_cc.setText(String.format ("%d", cant_gustos));
 				break;
 			case R.id.jyq_up:
-				cant_gustos = Integer.parseInt((String) number_jyq.getText().toString());
+				cant_gustos = Integer.parseInt(number_jyq.getText().toString());
 				cant_gustos++;
 				number_jyq.setText(String.format ("%d", cant_gustos));
 				break;
 			case R.id.jyq_down:
-				cant_gustos = Integer.parseInt((String) number_jyq.getText().toString());
+				cant_gustos = Integer.parseInt(number_jyq.getText().toString());
 				if (cant_gustos > 0)
 				{
 					cant_gustos--;
@@ -562,12 +562,12 @@ OnClickListeners para los botones.
 				number_jyq.setText(String.format ("%d", cant_gustos));
 				break;
 			case R.id.pollo_up:
-				cant_gustos = Integer.parseInt((String) number_pollo.getText().toString());
+				cant_gustos = Integer.parseInt(number_pollo.getText().toString());
 				cant_gustos++;
 				number_pollo.setText(String.format ("%d", cant_gustos));
 				break;
 			case R.id.pollo_down:
-				cant_gustos = Integer.parseInt((String) number_pollo.getText().toString());
+				cant_gustos = Integer.parseInt(number_pollo.getText().toString());
 				if (cant_gustos > 0)
 				{
 					cant_gustos--;
@@ -575,12 +575,12 @@ OnClickListeners para los botones.
 				number_pollo.setText(String.format ("%d", cant_gustos));
 				break;
 			case R.id.humita_up:
-				cant_gustos = Integer.parseInt((String) number_humita.getText().toString());
+				cant_gustos = Integer.parseInt(number_humita.getText().toString());
 				cant_gustos++;
 				number_humita.setText(String.format ("%d", cant_gustos));
 				break;
 			case R.id.humita_down:
-				cant_gustos = Integer.parseInt((String) number_humita.getText().toString());
+				cant_gustos = Integer.parseInt(number_humita.getText().toString());
 				if (cant_gustos > 0)
 				{
 					cant_gustos--;
@@ -588,12 +588,12 @@ OnClickListeners para los botones.
 				number_humita.setText(String.format ("%d", cant_gustos));
 				break;
 			case R.id.qyc_up:
-				cant_gustos = Integer.parseInt((String) number_qyc.getText().toString());
+				cant_gustos = Integer.parseInt(number_qyc.getText().toString());
 				cant_gustos++;
 				number_qyc.setText(String.format ("%d", cant_gustos));
 				break;
 			case R.id.qyc_down:
-				cant_gustos = Integer.parseInt((String) number_qyc.getText().toString());
+				cant_gustos = Integer.parseInt(number_qyc.getText().toString());
 				if (cant_gustos > 0)
 				{
 					cant_gustos--;
@@ -601,12 +601,12 @@ OnClickListeners para los botones.
 				number_qyc.setText(String.format ("%d", cant_gustos));
 				break;
 			case R.id.capresse_up:
-				cant_gustos = Integer.parseInt((String) number_capresse.getText().toString());
+				cant_gustos = Integer.parseInt(number_capresse.getText().toString());
 				cant_gustos++;
 				number_capresse.setText(String.format ("%d", cant_gustos));
 				break;
 			case R.id.capresse_down:
-				cant_gustos = Integer.parseInt((String) number_capresse.getText().toString());
+				cant_gustos = Integer.parseInt(number_capresse.getText().toString());
 				if (cant_gustos > 0)
 				{
 					cant_gustos--;
@@ -614,12 +614,12 @@ OnClickListeners para los botones.
 				number_capresse.setText(String.format ("%d", cant_gustos));
 				break;
 			case R.id.verdura_up:
-				cant_gustos = Integer.parseInt((String) number_verdura.getText().toString());
+				cant_gustos = Integer.parseInt(number_verdura.getText().toString());
 				cant_gustos++;
 				number_verdura.setText(String.format ("%d", cant_gustos));
 				break;
 			case R.id.verdura_down:
-				cant_gustos = Integer.parseInt((String) number_verdura.getText().toString());
+				cant_gustos = Integer.parseInt(number_verdura.getText().toString());
 				if (cant_gustos > 0)
 				{
 					cant_gustos--;
@@ -627,12 +627,12 @@ OnClickListeners para los botones.
 				number_verdura.setText(String.format ("%d", cant_gustos));
 				break;
 			case R.id.roquefort_up:
-				cant_gustos = Integer.parseInt((String) number_roquefort.getText().toString());
+				cant_gustos = Integer.parseInt(number_roquefort.getText().toString());
 				cant_gustos++;
 				number_roquefort.setText(String.format ("%d", cant_gustos));
 				break;
 			case R.id.roquefort_down:
-				cant_gustos = Integer.parseInt((String) number_roquefort.getText().toString());
+				cant_gustos = Integer.parseInt(number_roquefort.getText().toString());
 				if (cant_gustos > 0)
 				{
 					cant_gustos--;
@@ -640,12 +640,12 @@ OnClickListeners para los botones.
 				number_roquefort.setText(String.format ("%d", cant_gustos));
 				break;
 			case R.id.atun_up:
-				cant_gustos = Integer.parseInt((String) number_atun.getText().toString());
+				cant_gustos = Integer.parseInt(number_atun.getText().toString());
 				cant_gustos++;
 				number_atun.setText(String.format ("%d", cant_gustos));
 				break;
 			case R.id.atun_down:
-				cant_gustos = Integer.parseInt((String) number_atun.getText().toString());
+				cant_gustos = Integer.parseInt(number_atun.getText().toString());
 				if (cant_gustos > 0)
 				{
 					cant_gustos--;
@@ -653,12 +653,12 @@ OnClickListeners para los botones.
 				number_atun.setText(String.format ("%d", cant_gustos));
 				break;			
 			case R.id.gusto1_up:
-				cant_gustos = Integer.parseInt((String) number_gusto1.getText().toString());
+				cant_gustos = Integer.parseInt(number_gusto1.getText().toString());
 				cant_gustos++;
 				number_gusto1.setText(String.format ("%d", cant_gustos));
 				break;
 			case R.id.gusto1_down:
-				cant_gustos = Integer.parseInt((String) number_gusto1.getText().toString());
+				cant_gustos = Integer.parseInt(number_gusto1.getText().toString());
 				if (cant_gustos > 0)
 				{
 					cant_gustos--;
@@ -666,12 +666,12 @@ OnClickListeners para los botones.
 				number_gusto1.setText(String.format ("%d", cant_gustos));
 				break;
 			case R.id.gusto2_up:
-				cant_gustos = Integer.parseInt((String) number_gusto2.getText().toString());
+				cant_gustos = Integer.parseInt(number_gusto2.getText().toString());
 				cant_gustos++;
 				number_gusto2.setText(String.format ("%d", cant_gustos));
 				break;
 			case R.id.gusto2_down:
-				cant_gustos = Integer.parseInt((String) number_gusto2.getText().toString());
+				cant_gustos = Integer.parseInt(number_gusto2.getText().toString());
 				if (cant_gustos > 0)
 				{
 					cant_gustos--;
@@ -679,12 +679,12 @@ OnClickListeners para los botones.
 				number_gusto2.setText(String.format ("%d", cant_gustos));
 				break;
 			case R.id.gusto3_up:
-				cant_gustos = Integer.parseInt((String) number_gusto3.getText().toString());
+				cant_gustos = Integer.parseInt(number_gusto3.getText().toString());
 				cant_gustos++;
 				number_gusto3.setText(String.format ("%d", cant_gustos));
 				break;
 			case R.id.gusto3_down:
-				cant_gustos = Integer.parseInt((String) number_gusto3.getText().toString());
+				cant_gustos = Integer.parseInt(number_gusto3.getText().toString());
 				if (cant_gustos > 0)
 				{
 					cant_gustos--;
